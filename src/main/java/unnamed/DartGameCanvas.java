@@ -169,7 +169,7 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 			arrowImage = Image.createImage("/res/game/arrow15.PNG");
 
 //-----------------------------Scaled the images------------------------------
-			if (screenWidth != 240 && screenHeight != 400) {
+			if (screenWidth != 240 || screenHeight != 400) {
 				gameOverImage = ImageScaler.scaleImage(gameOverImage,
 						screenWidth, ImageScaler.scaleSize(screenHeight, 20));
 
@@ -458,10 +458,10 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 				g.setFont(boldFont);
 				g.drawImage(scoreImage,screenWidth / 2, uiOverlay.getTopBarHeight(), Graphics.HCENTER
 						| Graphics.TOP);
-				g.drawString("" + score, ImageScaler
+				g.drawString(String.valueOf(score), ImageScaler
 						.scaleSize(screenWidth, 39), ImageScaler.scaleSize(
 						screenHeight, 11), Graphics.LEFT | Graphics.TOP);
-				g.drawString("" + level, ImageScaler
+				g.drawString(String.valueOf(level), ImageScaler
 						.scaleSize(screenWidth, 92), ImageScaler.scaleSize(
 						screenHeight, 11), Graphics.HCENTER | Graphics.TOP);
 				g.setFont(smallFont);

@@ -9,7 +9,6 @@ public abstract class Node extends Object3D {
 	private float[] scale = { 1, 1, 1 };
 	// orientation as a unit quaternion: x, y, z, w
 	private float[] orientation = { 0, 0, 0, 1 };
-	private boolean renderingEnabled = true;
 
 	public void translate(float tx, float ty, float tz) {
 		setTranslation(translation[0] + tx, translation[1] + ty, translation[2] + tz);
@@ -50,8 +49,8 @@ public abstract class Node extends Object3D {
 		return new float[] { ax * s, ay * s, az * s, (float) Math.cos(half) };
 	}
 
+	/** Nothing is drawn, so there is nothing to hide. */
 	public void setRenderingEnable(boolean enable) {
-		renderingEnabled = enable;
 	}
 
 	/** Copies this node's user ID and transform to a copy of it. */
@@ -60,7 +59,6 @@ public abstract class Node extends Object3D {
 		copy.translation = translation;
 		copy.scale = scale;
 		copy.orientation = orientation;
-		copy.renderingEnabled = renderingEnabled;
 		return copy;
 	}
 }

@@ -241,7 +241,7 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 		// 48 is Camera.GENERIC, whose params are a raw matrix. For the other projection types
 		// params[1] holds the aspect ratio, and the canvas size is cut down to match it.
 		if (projectiontype != 48) {
-			float aspectRatio = canvasWidth / canvasHeight;
+			float aspectRatio = (float) canvasWidth / canvasHeight;
 			if (aspectRatio < params[1]) {
 				canvasHeight = (int) (canvasWidth / params[1]);
 				getHeight();
@@ -370,23 +370,24 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 						g.setColor(0xffffff); 
 						// The ray is cast through the point at half the width and 65% of the
 						// height of the view of the camera that followed the dart. The first group
-						// hit wins, so the four bonus targets outrank the bullseye, and the
-						// bullseye outranks the rings from inner to outer.
-						if (leftRightGroup[0].pick(-1, 0.5f, 0.65f, camera,pickResult)){
+						// hit wins, so the bonus target shown (the one at selectedIndex; hidden ones
+						// can't be hit) outranks the bullseye, which outranks the rings from inner
+						// to outer.
+						if (selectedIndex == 0 && leftRightGroup[0].pick(-1, 0.5f, 0.65f, camera,pickResult)){
 								System.out.println("m colling 500+");						
 							score = score + 500;
 						}							
-							else if (leftRightGroup[1].pick(-1, 0.5f, 0.65f, camera,	pickResult)) 
+							else if (selectedIndex == 1 && leftRightGroup[1].pick(-1, 0.5f, 0.65f, camera,	pickResult)) 
 							{
 								System.out.println("m colling 300+");						
 							score = score + 300;
 						}
-						else if (leftRightGroup[2].pick(-1, 0.5f, 0.65f, camera,pickResult)) 
+						else if (selectedIndex == 2 && leftRightGroup[2].pick(-1, 0.5f, 0.65f, camera,pickResult)) 
 						{
 								System.out.println("m colling 200+");						
 							score = score + 200;
 						} 
-							else if (leftRightGroup[3].pick(-1, 0.5f, 0.65f, camera, pickResult)) 
+							else if (selectedIndex == 3 && leftRightGroup[3].pick(-1, 0.5f, 0.65f, camera, pickResult)) 
 						{
 								System.out.println("m colling 100+");						
 							score = score + 100;
@@ -591,7 +592,7 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 

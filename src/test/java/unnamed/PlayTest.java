@@ -112,16 +112,18 @@ public class PlayTest {
 	}
 
 	@Test
-	public void theFirstTargetHitInPickOrderScores() throws Exception {
+	public void theFirstShownTargetHitInPickOrderScores() throws Exception {
 		int[] points = { 500, 300, 200, 100, 100, 50, 20, 10 };
 		String[] popups = { null, null, null, null, "+100 Bulls Eye", "+50", "+20", "+10" };
 		for (int i = 0; i < points.length; i++) {
 			play(20);
 			Group[] plain = targets(), hit = targets();
-			for (int j = i; j < hit.length; j++) {
-				hit[j] = new Hit();
+			// every bonus target is in the dart's path, but only the one shown can be hit
+			for (int j = 0; j < hit.length; j++) {
+				hit[j] = j < 4 || j >= i ? new Hit() : hit[j];
 			}
 			setTargets(hit);
+			set(game(), "selectedIndex", i < 4 ? i : -1);
 			((Object[]) get(game(), "popups"))[0] = null;
 			throwDart(0, 40);
 			setTargets(plain);

@@ -29,7 +29,7 @@ import smapps.OverlayListener;
 
 public final class DartGameCanvas extends Canvas implements CommandListener, OverlayListener {
 	
-	private byte maxdarts  =3;
+	private byte maxDarts = 3;
 	
 	
 //------------ for screen width and height
@@ -85,12 +85,12 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 	private float[] boardPos = { 0, 0, 0 };
 	private float[] pos = { 0, 0, 0 };
 	/**
-	 * Ten slots, but only the first maxdarts are filled by placeDarts.
+	 * Ten slots, but only the first maxDarts are filled by placeDarts.
 	 */
 	private Group[] dartGroups = new Group[10];
 	private Group boardGroup, outerRing, middleRing, innerRing, bullseyeGroup,
-			backdropgroup;
-	private Group[] leftRightGroup = new Group[5];
+			backdropGroup;
+	private Group[] bonusTargetGroups = new Group[5];
 	private float sinAngle = 0;
 	private int canvasWidth, canvasHeight;
 	private Camera camera = null;
@@ -237,10 +237,10 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 		camera = world.getActiveCamera();
 		camera.getTranslation(cameraInitial);
 		float[] params = new float[4];
-		int projectiontype = camera.getProjection(params);
+		int projectionType = camera.getProjection(params);
 		// 48 is Camera.GENERIC, whose params are a raw matrix. For the other projection types
 		// params[1] holds the aspect ratio, and the canvas size is cut down to match it.
-		if (projectiontype != 48) {
+		if (projectionType != 48) {
 			float aspectRatio = (float) canvasWidth / canvasHeight;
 			if (aspectRatio < params[1]) {
 				canvasHeight = (int) (canvasWidth / params[1]);
@@ -258,18 +258,18 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 		outerRing = (Group) world.find(121);
 		middleRing = (Group) world.find(111);
 		innerRing = (Group) world.find(101);
-		backdropgroup = (Group) world.find(178);// -------- for hide back panel
+		backdropGroup = (Group) world.find(178);// -------- for hide back panel
 												// in
 												// 3dAngle
-		leftRightGroup[0] = (Group) world.find(29);
-		leftRightGroup[1] = (Group) world.find(44);
-		leftRightGroup[2] = (Group) world.find(59);
-		leftRightGroup[3] = (Group) world.find(74);
+		bonusTargetGroups[0] = (Group) world.find(29);
+		bonusTargetGroups[1] = (Group) world.find(44);
+		bonusTargetGroups[2] = (Group) world.find(59);
+		bonusTargetGroups[3] = (Group) world.find(74);
 		// All four bonus targets share one spot and scale. paint renders only the one at
 		// selectedIndex, so -1 hides them all.
 		for (byte i = 0; i < 4; i++) {
-			leftRightGroup[i].setTranslation(8, -2, 30);
-			leftRightGroup[i].scale(0.4f, 0.4f, 0.4f);
+			bonusTargetGroups[i].setTranslation(8, -2, 30);
+			bonusTargetGroups[i].scale(0.4f, 0.4f, 0.4f);
 		}
 		boardGroup.getTranslation(boardPos);
 		// The board is moved 30 left and 70 toward +z from where the scene file puts it.
@@ -285,12 +285,12 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 		}
 	}
 	/**
-	 * Dart 0 is the node loaded from the world and is only repositioned. Darts 1..maxdarts-1 are
+	 * Dart 0 is the node loaded from the world and is only repositioned. Darts 1..maxDarts-1 are
 	 * duplicates of it, placed 50 apart in x (-150, -100, -50 from initialPos). resetGame removes
 	 * those duplicates before calling this again, so copies do not pile up.
 	 */
 	private void placeDarts() {
-		for (byte i = 0; i < maxdarts ; i++) {
+		for (byte i = 0; i < maxDarts ; i++) {
 			if (i == 0) {
 				dartGroups[0].setTranslation(initialPos[0] - 150, initialPos[1],
 						initialPos[2] - 40);
@@ -336,12 +336,12 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 
 				for (byte i = 0; i < 4; i++) {
 					if (i != aa) {
-						leftRightGroup[i].setRenderingEnable(false);
+						bonusTargetGroups[i].setRenderingEnable(false);
 					} else {
-						leftRightGroup[i].setRenderingEnable(true);
+						bonusTargetGroups[i].setRenderingEnable(true);
 					}
 				}
-				backdropgroup.setRenderingEnable(false);
+				backdropGroup.setRenderingEnable(false);
 				graphics3D.bindTarget(g);
 				graphics3D.render(world);
 				graphics3D.releaseTarget();
@@ -373,21 +373,21 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 						// hit wins, so the bonus target shown (the one at selectedIndex; hidden ones
 						// can't be hit) outranks the bullseye, which outranks the rings from inner
 						// to outer.
-						if (selectedIndex == 0 && leftRightGroup[0].pick(-1, 0.5f, 0.65f, camera,pickResult)){
+						if (selectedIndex == 0 && bonusTargetGroups[0].pick(-1, 0.5f, 0.65f, camera,pickResult)){
 								System.out.println("m colling 500+");						
 							score = score + 500;
 						}							
-							else if (selectedIndex == 1 && leftRightGroup[1].pick(-1, 0.5f, 0.65f, camera,	pickResult)) 
+							else if (selectedIndex == 1 && bonusTargetGroups[1].pick(-1, 0.5f, 0.65f, camera,	pickResult)) 
 							{
 								System.out.println("m colling 300+");						
 							score = score + 300;
 						}
-						else if (selectedIndex == 2 && leftRightGroup[2].pick(-1, 0.5f, 0.65f, camera,pickResult)) 
+						else if (selectedIndex == 2 && bonusTargetGroups[2].pick(-1, 0.5f, 0.65f, camera,pickResult)) 
 						{
 								System.out.println("m colling 200+");						
 							score = score + 200;
 						} 
-							else if (selectedIndex == 3 && leftRightGroup[3].pick(-1, 0.5f, 0.65f, camera, pickResult)) 
+							else if (selectedIndex == 3 && bonusTargetGroups[3].pick(-1, 0.5f, 0.65f, camera, pickResult)) 
 						{
 								System.out.println("m colling 100+");						
 							score = score + 100;
@@ -419,9 +419,9 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 							showPopup(screenWidth / 2, screenHeight / 2,
 									"Wrong Target", 0xffffff);
 						}
-						// dartIndex counts thrown darts up to maxdarts; endRound waits for it to
-						// equal maxdarts.
-						if(dartIndex<maxdarts){
+						// dartIndex counts thrown darts up to maxDarts; endRound waits for it to
+						// equal maxDarts.
+						if(dartIndex<maxDarts){
 						dartIndex++;
 						}
 					} else {
@@ -596,10 +596,10 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 		}
 	}
 
-	private void showPopup(int x, int y, String string, int i) {
+	private void showPopup(int x, int y, String text, int color) {
 		for (int idx = 0; idx < maxPopup; idx++) {
 			if (popups[idx] == null) {
-				popups[idx] = new FloatingText(x, y, string, 0xffffff);
+				popups[idx] = new FloatingText(x, y, text, 0xffffff);
 				return;
 			}
 		}
@@ -609,7 +609,7 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 	 * the try-again screen.
 	 */
 	public final void endRound() {
-		if (dartIndex ==  maxdarts ) {
+		if (dartIndex ==  maxDarts ) {
 			if (state == 0) {
 				pendingState = stateTryAgain;
 				state = stateTransition;
@@ -749,8 +749,8 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 				level++;
 				resetGame();
 				if (level <= 21) {
-					int level2 = LevelMenu.getUnlockedLevel();
-					if (level > level2) {
+					int unlockedLevel = LevelMenu.getUnlockedLevel();
+					if (level > unlockedLevel) {
 						levelMenu.unlock(level);
 					}
 					state = 0;
@@ -785,7 +785,7 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 */
 	private void resetGame() {
 		// Starts at 1 because dart 0 belongs to the loaded world and is reused.
-		for (byte i = 1; i < maxdarts; i++) {
+		for (byte i = 1; i < maxDarts; i++) {
 			world.removeChild(dartGroups[i]);
 		}
 		crossX = baseX;
@@ -896,9 +896,9 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 			CityFighterMidlet.midlet.callMainCanvas();
 		}
 	}
-	public final void setLevel(int slevel) {
-		// Stored as slevel+1, so level is 1-based, and play opens on the dialog screen first.
-		this.level = (byte) (slevel + 1);
+	public final void setLevel(int levelIndex) {
+		// Stored as levelIndex+1, so level is 1-based, and play opens on the dialog screen first.
+		this.level = (byte) (levelIndex + 1);
 		state = stateDialog;
 	}
 

@@ -60,7 +60,7 @@ public class PlayTest {
 
 	/** The bonus targets, then the bull's eye and the rings: the canvas's pick order. */
 	private static Group[] targets() throws Exception {
-		Group[] bonus = (Group[]) get(game(), "leftRightGroup");
+		Group[] bonus = (Group[]) get(game(), "bonusTargetGroups");
 		Group[] targets = new Group[8];
 		System.arraycopy(bonus, 0, targets, 0, 4);
 		for (int i = 0; i < 4; i++) {
@@ -70,7 +70,7 @@ public class PlayTest {
 	}
 
 	private static void setTargets(Group[] targets) throws Exception {
-		System.arraycopy(targets, 0, (Group[]) get(game(), "leftRightGroup"), 0, 4);
+		System.arraycopy(targets, 0, (Group[]) get(game(), "bonusTargetGroups"), 0, 4);
 		for (int i = 0; i < 4; i++) {
 			set(game(), RINGS[i], targets[4 + i]);
 		}

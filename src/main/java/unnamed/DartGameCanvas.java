@@ -238,9 +238,9 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 		camera.getTranslation(cameraInitial);
 		float[] params = new float[4];
 		int projectionType = camera.getProjection(params);
-		// 48 is Camera.GENERIC, whose params are a raw matrix. For the other projection types
-		// params[1] holds the aspect ratio, and the canvas size is cut down to match it.
-		if (projectionType != 48) {
+		// A GENERIC camera's params are a raw matrix. For the other projection types params[1]
+		// holds the aspect ratio, and the canvas size is cut down to match it.
+		if (projectionType != Camera.GENERIC) {
 			float aspectRatio = (float) canvasWidth / canvasHeight;
 			if (aspectRatio < params[1]) {
 				canvasHeight = (int) (canvasWidth / params[1]);

@@ -244,14 +244,11 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 			float aspectRatio = (float) canvasWidth / canvasHeight;
 			if (aspectRatio < params[1]) {
 				canvasHeight = (int) (canvasWidth / params[1]);
-				getHeight();
 			} else {
 				canvasWidth = (int) (canvasHeight * params[1]);
-				getWidth();
 			}
 		}
 
-		world.getActiveCamera();
 		dartGroups[0] = (Group) world.find(SceneIds.DART_GROUP);
 		boardGroup = (Group) world.find(SceneIds.BOARD_GROUP);
 		bullseyeGroup = (Group) world.find(91);
@@ -332,10 +329,8 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 			if (state == 0) {
 
 //---------------------------------for 3d Dart------------------------------------				
-				int aa = selectedIndex;
-
 				for (byte i = 0; i < 4; i++) {
-					if (i != aa) {
+					if (i != selectedIndex) {
 						bonusTargetGroups[i].setRenderingEnable(false);
 					} else {
 						bonusTargetGroups[i].setRenderingEnable(true);
@@ -683,7 +678,6 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 					return;
 				} else if (aiming) {
 					aiming = false;
-					int deltaY=0;
 					actualReleaseX = crossX;
 					actualReleaseY = crossY;
 					// A throw only starts when the crosshair is above its base point. Otherwise
@@ -693,7 +687,7 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 					}
 					// The angle is positive when the release is right of the base and negative
 					// when it is left. Its sine drives the sideways drift in flight.
-					deltaY = baseY - actualReleaseY;
+					int deltaY = baseY - actualReleaseY;
 					int deltaX = baseX - actualReleaseX;
 					if (deltaX < 0) {
 						angle = (int) (MathUtil.angle(actualReleaseX - baseX, deltaY) * 180 / Math.PI);
@@ -701,7 +695,6 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 						angle = -(int) (MathUtil.angle(deltaX, deltaY) * 180 / Math.PI);
 					}
 					sinAngle = (float) Math.sin(Math.toRadians(angle));
-					Math.cos(Math.toRadians(angle));
 				}
 			}
 			break;
@@ -821,7 +814,6 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 				angle = -(int) (MathUtil.angle(deltaX, deltaY) * 180 / Math.PI);
 			}
 			sinAngle = (float) Math.sin(Math.toRadians(angle));
-			Math.cos(Math.toRadians(angle));
 		}
 
 		// keyReleased clears every direction flag, so a touch release also stops crosshair

@@ -219,10 +219,10 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 //---------------------------------Level Menu-----------------------------------------
 			levelMenu = new LevelMenu(screenWidth, screenHeight, 21);
 //*************************************Command Menu**********************************
-			menu.placeLeft(ImageScaler.scaleSize(screenWidth, 96), screenHeight
+			menu.placeBottomRight(ImageScaler.scaleSize(screenWidth, 96), screenHeight
 					- uiOverlay.getTopBarHeight() - okImage.getHeight()
 					- boldFont.getHeight());
-			menu.placeTop(ImageScaler.scaleSize(screenWidth, 5), uiOverlay
+			menu.placeTopLeft(ImageScaler.scaleSize(screenWidth, 5), uiOverlay
 					.getTopBarHeight()
 					+ boldFont.getHeight());
 			menu.layout = 0;

@@ -15,12 +15,12 @@ public class CommandMenu {
 	private String[] lines = new String[0];
 	private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
-	public void placeTop(int x, int y) {
+	public void placeTopLeft(int x, int y) {
 		left = x;
 		top = y;
 	}
 
-	public void placeLeft(int x, int y) {
+	public void placeBottomRight(int x, int y) {
 		right = x;
 		bottom = y;
 	}

@@ -316,7 +316,7 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 		try {
 			// Value 2 routes onReturn to this canvas. When it is 1, onReturn forwards the result
 			// to the main canvas instead.
-			CityFighterMidlet.callBackJuggar = 2;
+			CityFighterMidlet.callbackCanvas = 2;
 			g.setFont(smallFont);
 			// The play screen draws the 3D world before the overlay, and the transition lets the
 			// overlay draw alone, so both skip this shared background.
@@ -639,7 +639,7 @@ public final class DartGameCanvas extends Canvas implements CommandListener, Ove
 	 */
 	public final void onReturn(int result) {
 
-		if (CityFighterMidlet.callBackJuggar == 1) {
+		if (CityFighterMidlet.callbackCanvas == 1) {
 			CityFighterMidlet.midlet.mainCanvas.onReturn(result);
 			return;
 		} else if (pendingState == -11) {

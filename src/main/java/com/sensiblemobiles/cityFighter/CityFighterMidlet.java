@@ -10,7 +10,7 @@ public class CityFighterMidlet extends MIDlet {
 	public static CityFighterMidlet midlet;
 	public static boolean isRFWP;
 	/** 1 while the main canvas paints, 2 while the game canvas does: who takes onReturn. */
-	public static int callBackJuggar;
+	public static int callbackCanvas;
 	public MainCanvas mainCanvas;
 
 	public CityFighterMidlet() {

@@ -26,7 +26,7 @@ public class MainCanvas extends Canvas implements OverlayListener {
 	}
 
 	protected void paint(Graphics g) {
-		CityFighterMidlet.callBackJuggar = 1;
+		CityFighterMidlet.callbackCanvas = 1;
 		if (transition) {
 			uiOverlay.update(true);
 			if (!uiOverlay.render(g)) {
